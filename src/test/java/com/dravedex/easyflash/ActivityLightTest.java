@@ -1,7 +1,6 @@
 package com.dravedex.easyflash;
 
-import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
-import static android.hardware.Camera.Parameters.FLASH_MODE_TORCH;
+import static com.dravedex.easyflash.RecordingCamera.assertTorch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -34,11 +32,6 @@ public class ActivityLightTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ActivityLight.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityLight.class, launch).setup();
-    }
-
-    private static void assertTorch(Camera camera, boolean on) {
-        assertEquals(on ? FLASH_MODE_TORCH : FLASH_MODE_OFF, camera.getParameters().getFlashMode());
-        assertEquals(on, shadowOf(camera).isPreviewing());
     }
 
     private static int art(ImageView view) {

@@ -1,7 +1,6 @@
 package com.dravedex.easyflash;
 
-import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
-import static android.hardware.Camera.Parameters.FLASH_MODE_TORCH;
+import static com.dravedex.easyflash.RecordingCamera.assertTorch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,12 +61,11 @@ public class FlashWidgetTest {
         tap();
         assertEquals(R.drawable.light_on, icon());
         assertTrue(FlashlightWidgetReceiver.isLightOn);
-        assertEquals(FLASH_MODE_TORCH, RecordingCamera.opened.get(0).getParameters().getFlashMode());
-        assertTrue(shadowOf(RecordingCamera.opened.get(0)).isPreviewing());
+        assertTorch(RecordingCamera.opened.get(0), true);
         tap();
         assertEquals(R.drawable.light_off, icon());
         assertFalse(FlashlightWidgetReceiver.isLightOn);
-        assertEquals(FLASH_MODE_OFF, RecordingCamera.opened.get(0).getParameters().getFlashMode());
+        assertTorch(RecordingCamera.opened.get(0), false);
         assertTrue(shadowOf(RecordingCamera.opened.get(0)).isReleased());
     }
 

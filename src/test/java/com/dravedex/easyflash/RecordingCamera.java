@@ -1,5 +1,10 @@
 package com.dravedex.easyflash;
 
+import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
+import static android.hardware.Camera.Parameters.FLASH_MODE_TORCH;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.hardware.Camera;
 
 import java.util.ArrayList;
@@ -19,5 +24,11 @@ public class RecordingCamera extends ShadowCamera {
         Camera camera = ShadowCamera.open();
         opened.add(camera);
         return camera;
+    }
+
+    /** The torch is on: flash mode torch with the preview running; or off: neither. */
+    static void assertTorch(Camera camera, boolean on) {
+        assertEquals(on ? FLASH_MODE_TORCH : FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        assertEquals(on, shadowOf(camera).isPreviewing());
     }
 }
