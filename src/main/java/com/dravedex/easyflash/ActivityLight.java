@@ -45,8 +45,8 @@ public class ActivityLight extends AppCompatActivity {
 
         bulb = (ImageView) findViewById(R.id.button);
 
-        // Sends ACTION_FLASH_OFF to FlashlightWidgetReceiver before this screen calls
-        // Camera.open() below. The order matters if the widget path is holding the torch.
+        // Hands ACTION_FLASH_OFF to FlashlightWidgetReceiver at once, so a torch held by the widget
+        // is released before this screen calls Camera.open() below.
         offFlashLightIfOn();
 
         loadads();
@@ -192,7 +192,7 @@ public class ActivityLight extends AppCompatActivity {
 
         Intent i=new Intent(this, FlashlightWidgetReceiver.class);
         i.setAction(CONST.ACTION_FLASH_OFF);
-        sendBroadcast(i);
+        new FlashlightWidgetReceiver().onReceive(this, i);
     }
 
 

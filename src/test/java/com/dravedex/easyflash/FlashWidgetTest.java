@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -72,10 +73,11 @@ public class FlashWidgetTest {
     @Test
     public void torchScreenTurnsTheWidgetTorchOff() {
         tap();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Robolectric.buildActivity(ActivityLight.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FlashlightWidgetReceiver.isLightOn);
         assertTrue(shadowOf(RecordingCamera.opened.get(0)).isReleased());
+        assertEquals(2, RecordingCamera.opened.size());
         assertEquals(R.drawable.light_off, icon());
     }
 }

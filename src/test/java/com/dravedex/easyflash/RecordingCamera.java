@@ -14,13 +14,21 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Robolectric's camera that also keeps each camera opened, in order, until a test clears the list. */
+/**
+ * Robolectric's camera that also keeps each camera opened, in order, until a test clears the list.
+ * As on a device, open fails while a camera from the list is still held.
+ */
 @Implements(Camera.class)
 public class RecordingCamera extends ShadowCamera {
     static final List<Camera> opened = new ArrayList<>();
 
     @Implementation
     protected static Camera open() {
+        for (Camera held : opened) {
+            if (!shadowOf(held).isReleased()) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+        }
         Camera camera = ShadowCamera.open();
         opened.add(camera);
         return camera;
