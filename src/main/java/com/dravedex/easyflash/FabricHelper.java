@@ -54,9 +54,9 @@ public class FabricHelper {
                 .setDefaultUncaughtExceptionHandler(new DummyExceptionHandler());
         Fabric.with(context, new Crashlytics());
 
-        // Keeps the handler Fabric left as default, so FabridExceptionHandler can delegate to it.
+        // Keeps the handler Fabric left as default, so FabricExceptionHandler can delegate to it.
         mFabricHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new FabridExceptionHandler(context, true));
+        Thread.setDefaultUncaughtExceptionHandler(new FabricExceptionHandler(context, true));
 
     }
 
@@ -69,12 +69,12 @@ public class FabricHelper {
         throwable.printStackTrace();
     }
 
-    class FabridExceptionHandler implements Thread.UncaughtExceptionHandler {
+    class FabricExceptionHandler implements Thread.UncaughtExceptionHandler {
         private static final String LAST_CRASH_TS = "last_crash_timestamp";
         Context mContext = null;
         boolean shouldKill = false;
 
-        public FabridExceptionHandler(Context context, boolean shouldKillApp) {
+        public FabricExceptionHandler(Context context, boolean shouldKillApp) {
             mContext = context;
             shouldKill = shouldKillApp;
         }

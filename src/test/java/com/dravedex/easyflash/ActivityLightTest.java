@@ -47,7 +47,7 @@ public class ActivityLightTest {
     public void launcherStartsAfterAppWithTheAdSlotFilled() {
         ActivityLight activity = start(true).get();
         assertTrue(app instanceof App);
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof FabricHelper.FabridExceptionHandler);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof FabricHelper.FabricExceptionHandler);
         assertTrue(((ViewGroup) activity.findViewById(R.id.content_ad)).getChildAt(0) instanceof AdView);
     }
 

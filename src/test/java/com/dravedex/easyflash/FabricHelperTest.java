@@ -40,8 +40,8 @@ public class FabricHelperTest {
     @Test
     public void crashRestartsTheAppAtMostOnceAnHour() {
         // App installed it; it keeps the context of the first App that this JVM created.
-        FabricHelper.FabridExceptionHandler handler =
-                (FabricHelper.FabridExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
+        FabricHelper.FabricExceptionHandler handler =
+                (FabricHelper.FabricExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
         Context context = handler.mContext;
         ShadowAlarmManager alarms =
                 shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
