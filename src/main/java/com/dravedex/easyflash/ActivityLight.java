@@ -30,7 +30,7 @@ public class ActivityLight extends AppCompatActivity {
     ImageView bulb;
     ////////////////////////////////////////////////////////
     private Camera camera;
-    private boolean isLighOn;
+    private boolean isLightOn;
     private AdView mAdView;
 
     private LinearLayout content_ad;
@@ -66,10 +66,10 @@ public class ActivityLight extends AppCompatActivity {
             bulb.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View v1) {
-                    // isLighOn changes only when a camera object exists, so with no camera every
+                public void onClick(View v) {
+                    // isLightOn changes only when a camera object exists, so with no camera every
                     // tap goes to turnOn.
-                    if (isLighOn) {
+                    if (isLightOn) {
                         turnOff();
                     } else {
                         turnOn();
@@ -112,7 +112,7 @@ public class ActivityLight extends AppCompatActivity {
             // The preview runs only while the torch is on; turnOff sets FLASH_MODE_OFF and then
             // stops the preview.
             camera.startPreview();
-            isLighOn = true;
+            isLightOn = true;
         }
         root.setBackgroundResource(R.drawable.flashlight_bg_on);
         bulb.setImageResource(R.drawable.flashlight_on);
@@ -130,7 +130,7 @@ public class ActivityLight extends AppCompatActivity {
             p.setFlashMode(Parameters.FLASH_MODE_OFF);
             camera.setParameters(p);
             camera.stopPreview();
-            isLighOn = false;
+            isLightOn = false;
         }
         // root is only set when the device has a camera
         if (root != null) {
