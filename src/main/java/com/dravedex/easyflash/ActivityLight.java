@@ -43,7 +43,7 @@ public class ActivityLight extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_torch_default);
 
-        bulb = (ImageView) findViewById(R.id.button);
+        bulb = findViewById(R.id.button);
 
         // Hands ACTION_FLASH_OFF to FlashlightWidgetReceiver at once, so a torch held by the widget
         // is released before this screen calls Camera.open() below.
@@ -144,7 +144,7 @@ public class ActivityLight extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     private void loadads() {
         // Runs on every device, before the camera check, so the ad shows even without a camera.
-        content_ad = (LinearLayout) findViewById(R.id.content_ad);
+        content_ad = findViewById(R.id.content_ad);
         mAdView = new AdView(this);
 
         mAdView.setAdSize(AdSize.BANNER);
